@@ -1,0 +1,308 @@
+package accountdialog
+
+import android.app.Dialog
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Paint
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.wisenet.qrcloud.R
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import app.account.AccountApi
+import app.account.AvatarList
+import app.account.QProjectList
+import app.account.TokenApi
+import app.account.User
+
+import adapter.ProjectListAdapter
+
+import extensions.hide
+import extensions.show
+
+import kotlinx.android.synthetic.main.layout_cloud_login.*
+
+import l4.b_2
+import l4.d_2
+import l4.w_2
+
+class CloudLoginDialog(
+  val context: Context
+) {
+
+  val prefs: SharedPreferences = context.getSharedPreferences("Test", Context.MODE_PRIVATE)
+  lateinit var dialog: Dialog
+  var loginInProgress: Boolean? = false
+  var selectedProject: String? = null
+  lateinit var inputMethodManager: InputMethodManager
+
+  companion object {
+
+    @JvmStatic
+    fun getCurrentTime(): String {
+      val now: Long = System.currentTimeMillis()
+      val date = Date(now)
+      // last_login must be stored in this pattern, or parsing it in init throws ParseException and
+      // the refresh path is skipped.
+      val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+      return sdf.format(date)
+    }
+  }
+
+  init {
+    dialog = Dialog(context)
+    dialog.apply {
+      setContentView(R.layout.layout_cloud_login)
+      window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+      // Assigning paintFlags replaces every existing flag with underline only, rather than adding
+      // underline to them.
+      findViewById<TextView>(R.id.txtforgetpw).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+      // The integer codes repeat between LoginActionListener and ViewActionListener, so a handler
+      // is identified by its class and code together.
+      findViewById<AppCompatButton>(R.id.btnlogin).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 0))
+      findViewById<AppCompatButton>(R.id.btnSendCode).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 2))
+      findViewById<AppCompatButton>(R.id.btnlogout).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 2))
+      findViewById<AppCompatButton>(R.id.btnSendMail).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 3))
+      findViewById<AppCompatButton>(R.id.btnMFAType).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 3))
+      findViewById<AppCompatButton>(R.id.buttonTest).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 4))
+      findViewById<AppCompatButton>(R.id.btnUploadFinish).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 4))
+      findViewById<AppCompatButton>(R.id.cloudClose).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 5))
+      findViewById<CircleImageView>(R.id.profile).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 5))
+      findViewById<ImageView>(R.id.profile_text).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 6))
+      findViewById<LinearLayout>(R.id.blankevent).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 0))
+      findViewById<LinearLayout>(R.id.blankevent2).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 1))
+      findViewById<TextView>(R.id.txtforgetpw).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 1))
+    }
+
+    // This opens the same "Test" file as prefs, so the r_token read below comes from the same
+    // store.
+    val loginPrefs = context.getSharedPreferences("Test", Context.MODE_PRIVATE)
+    // Reset to false first, so a true left over from an earlier run does not survive when
+    // last_login is missing or unparsable.
+    loginPrefs.edit().putBoolean("r_expires_in", false).apply()
+    val lastLogin = loginPrefs.getString("last_login", "")
+    if (!lastLogin.isNullOrEmpty()) {
+      try {
+        val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        Log.d("Last Login Time:: ", format.parse(lastLogin).toString())
+        val now: Long = System.currentTimeMillis()
+        // The refresh token is only used if the last login was less than 7 days ago
+        if ((format.parse(format.format(Date(now))).time - format.parse(lastLogin).time) / 86400000 < 7L) {
+          loginPrefs.edit().putBoolean("r_expires_in", true).apply()
+        }
+      } catch (e: ParseException) {
+        e.printStackTrace()
+      }
+    }
+
+    // apply() updates the in-memory preferences at once, so this reads the value just written
+    // above.
+    val checkrefresh = loginPrefs.getBoolean("r_expires_in", false)
+    if (checkrefresh) {
+      prefs.getString("r_token", "")?.let {
+        if (it.isNotEmpty()) {
+          val apiCall =
+            TokenRetro.getInstance().b(TokenApi::class.java)
+              .refreshToken(it)
+          apiCall?.k(RefreshTokenCallback(this@CloudLoginDialog))
+        }
+      }
+      // The project view is shown even when r_token is empty and no refresh call is made.
+      showProjectView()
+    } else {
+      showLoginView()
+    }
+
+    inputMethodManager = context.getSystemService(
+      Context.INPUT_METHOD_SERVICE
+    ) as InputMethodManager
+  }
+
+  fun showLoginView() {
+    dialog.layoutLogin.show()
+    dialog.layoutProjectList.hide()
+    dialog.cloudInfo.hide()
+    dialog.cloudlogo.show()
+    dialog.txtTitle2.show()
+    dialog.txtTitle2.text = "Log in"
+    dialog.layoutOtp.hide()
+    dialog.layoutOtp2.hide()
+    dialog.txtforgetpw.show()
+    dialog.layoutprofile.hide()
+  }
+
+  fun showProjectView() {
+    dialog.layoutLogin.hide()
+    dialog.layoutProjectList.show()
+    dialog.cloudInfo.show()
+    dialog.cloudlogo.hide()
+    dialog.txtTitle2.hide()
+    dialog.layoutOtp.hide()
+    dialog.layoutOtp2.hide()
+    dialog.btnMFAType.hide()
+    dialog.txtforgetpw.hide()
+  }
+
+  fun fetchProjectList(token: String) {
+
+    val projectCall =
+      Retro.getInstance().b(AccountApi::class.java)
+        .getQProjects("Bearer $token")
+
+    projectCall?.k(object : d_2<QProjectList> {
+      override fun a(
+        call: b_2<QProjectList>,
+        response: w_2<QProjectList>
+      ) {
+        Log.d("ProjectList Response:: ", response.b.toString())
+        if (response.a()) {
+          dialog.recycleProjectlist.layoutManager = LinearLayoutManager(context)
+
+          // The adapter gets whatever usercountryid holds right now, so it is only filled if
+          // fetchUserInfo has already succeeded. The callback records the project the user picks.
+          dialog.recycleProjectlist.adapter =
+            ProjectListAdapter(
+              response.b!!.data,
+              dialog.usercountryid.text.toString()
+            ) { selectedProject = it }
+          // 조회 실패시 Toast 메시지 처리
+        } else {
+          Toast.makeText(context, R.string.ProjectLoadFail, Toast.LENGTH_SHORT).show()
+        }
+      }
+
+      override fun b(
+        call: b_2<QProjectList>,
+        t: Throwable
+      ) {
+        Log.d("ProjectList::", "Failed API call with call: $call" + " + exception: $t")
+      }
+    })
+  }
+
+  fun fetchUserInfo(token: String) {
+
+    val userCall =
+      Retro.getInstance().b(AccountApi::class.java)
+        .getUser("Bearer $token")
+
+    userCall?.k(object : d_2<User> {
+
+      override fun a(
+        call: b_2<User>,
+        response: w_2<User>
+      ) {
+
+        Log.d("AvatarList Response:: ", response.b.toString())
+        if (response.a()) {
+          val firstName: String = response.b!!.data.firstName
+          val lastName: String = response.b!!.data.lastName
+          val userId: String = response.b!!.data.userId
+          val countryId: String = response.b!!.data.countryId
+          dialog.username.text = "$firstName $lastName"
+          dialog.userid.text = userId
+          dialog.usercountryid.text = countryId
+
+          val colorArr = context.resources.getIntArray(R.array.profileArr)
+
+          // The colour is picked from the code of the last initial
+          var colorText = ""
+          // The loop overwrites colorText on each pass, so only the code of the last initial is
+          // kept. For "Jane Doe", 'D' is 68, and 68 % 10 picks index 8. substring(0, 1) throws if
+          // either name is empty.
+          val chars = (firstName.substring(0, 1) + lastName.substring(0, 1)).toCharArray()
+          for (c in chars) {
+            val unicode: Int = c.code
+            colorText = unicode.toString()
+          }
+          // The modulo gives an index from 0 to 9, so profileArr must hold at least 10 colours.
+          val colorId = colorArr[colorText.toInt() % 10]
+          val myFont =
+            v0.a_2.f
+          val drawable =
+            v0.a_2.a_3()
+              .a(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+
+          val drawable2 =
+            v0.a_2.a_3()
+              .a(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+          dialog.profile_text.setImageDrawable(drawable)
+          dialog.profile2_text.setImageDrawable(drawable2)
+
+          dialog.profile_text.visibility = View.VISIBLE
+          dialog.profile2_text.visibility = View.VISIBLE
+          dialog.profile.visibility = View.GONE
+          dialog.profile2.visibility = View.GONE
+
+        } else {
+          Toast.makeText(context, "유저정보 가져오기 실패", Toast.LENGTH_SHORT).show()
+        }
+      }
+
+      override fun b(
+        call: b_2<User>,
+        t: Throwable
+      ) {
+        Log.d("AvatarList::", "Failed API call with call: $call" + " + exception: $t")
+      }
+    })
+  }
+
+  fun fetchAvatarList(token: String) {
+
+    val aCall =
+      Retro.getInstance().b(AccountApi::class.java)
+        .getAvatars("Bearer $token")
+
+    aCall?.k(object : d_2<AvatarList> {
+      override fun a(
+        call: b_2<AvatarList>,
+        response: w_2<AvatarList>
+      ) {
+        Log.d("AvatarList Response:: ", response.b.toString())
+        if (response.a()) {
+          // An empty avatar list goes straight to the project view. Otherwise only the first
+          // avatar is requested.
+          if (response.b!!.data.isEmpty()) {
+            showProjectView()
+          } else {
+            val avatarId = response.b!!.data[0].avatarId
+            val avatarCall =
+              Retro.getInstance().b(AccountApi::class.java)
+                .getAvatar("Bearer $token", avatarId)
+
+            avatarCall?.k(AvatarImageCallback(this@CloudLoginDialog))
+          }
+          // 조회 실패시 Toast 메시지 처리
+        } else {
+          Toast.makeText(context, R.string.AvatarLoadFail, Toast.LENGTH_SHORT).show()
+        }
+      }
+
+      override fun b(
+        call: b_2<AvatarList>,
+        t: Throwable
+      ) {
+        Log.d("AvatarList::", "Failed API call with call: $call" + " + exception: $t")
+      }
+    })
+  }
+
+}

@@ -1,0 +1,36 @@
+package accountdialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.wisenet.qrcloud.ui.ui.splash.SplashActivity;
+
+/**
+ * kind picks the behaviour. 0 only dismisses. Any other value shows a toast and finishes target,
+ * which must then be a SplashActivity or the cast throws.
+ */
+public final class ExitClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ExitClickListener(int n, Object obj) {
+        this.kind = n;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        switch (this.kind) {
+            case 0:
+                dialogInterface.dismiss();
+                return;
+            default: {
+                Activity activity = (SplashActivity) this.target;
+                Toast.makeText(activity, "asdasdasd", Toast.LENGTH_SHORT).show();
+                activity.finish();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package accountdialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the button index is ignored.
+ */
+public final class OkClickListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int n) {
+        dialog.dismiss();
+    }
+}

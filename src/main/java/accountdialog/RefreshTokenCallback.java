@@ -1,0 +1,55 @@
+package accountdialog;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.util.Log;
+
+import app.account.TokenData;
+import l4.b_2;
+import l4.d_2;
+import l4.w_2;
+
+/**
+ * Handles the refresh-token response. Success reloads user data and stores the new tokens exactly
+ * like a fresh login.
+ */
+public final class RefreshTokenCallback implements d_2<TokenData> {
+    public final CloudLoginDialog host;
+
+    public RefreshTokenCallback(CloudLoginDialog host) {
+        this.host = host;
+    }
+
+    @Override // l4.d_2
+    public void a(b_2<TokenData> call, w_2<TokenData> response) {
+        TokenData TokenData = response.b;
+        Log.d("Token Response:: ", String.valueOf(TokenData));
+        if (response.a()) {
+            this.host.fetchProjectList(TokenData.getAccessToken().toString());
+            this.host.fetchAvatarList(TokenData.getAccessToken().toString());
+            this.host.fetchUserInfo(TokenData.getAccessToken().toString());
+            this.host.prefs.edit().putString("a_token", TokenData.getAccessToken().toString()).apply();
+            this.host.prefs.edit().putString("r_token", TokenData.getRefreshToken().toString()).apply();
+            this.host.prefs.edit().putString("last_login", CloudLoginDialog.getCurrentTime()).apply();
+            return;
+        }
+        // Kind 0 makes the button only dismiss. The response is passed as target but never read.
+        AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("로그인 실패").setPositiveButton("확인", new ExitClickListener(0, response)).create();
+        alertDialog.show();
+        alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
+        // On failure the session is torn down. The login form is shown again, and every stored
+        // session value is blanked, so nothing left in prefs can be used for another refresh.
+        this.host.showLoginView();
+        this.host.prefs.edit().putString("a_token", "").apply();
+        this.host.prefs.edit().putString("r_token", "").apply();
+        this.host.prefs.edit().putString("mfa_token", "").apply();
+        this.host.prefs.edit().putString("last_login", "").apply();
+        // Reset last so a new login attempt can start.
+        this.host.loginInProgress = Boolean.FALSE;
+    }
+
+    @Override // l4.d_2
+    public void b(b_2<TokenData> caller, Throwable t) {
+        Log.d("RefreshToken::", "Failed API call with call: " + caller + " + exception: " + t);
+    }
+}
