@@ -21,10 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import apiclient.ApiCall;
-import apiservice.MfaClient;
-import apiservice.ProjectClient;
-import apiservice.TokenClient;
+import apiservice.ApiClient;
 import app.account.AccountApi;
 import app.account.MfaInfo;
 import app.account.MfaList;
@@ -32,8 +29,9 @@ import app.account.TokenApi;
 import app.account.TokenData;
 import entity.DeviceRecord;
 import repository.QrResultRepository;
+import kotlin.jvm.internal.Ref;
+import retrofit2.Call;
 import runtime.NullChecksKt;
-import runtime.ValueHolder;
 
 /**
  * Click handler for the cloud login dialog. mode selects the action: 0 password login, 1 hide the
@@ -77,7 +75,7 @@ public final class AccountActionListener implements View.OnClickListener {
                 String password = ((EditText) dialog3.findViewById(R.id.editTextTextPassword)).getText().toString();
                 // Email and password are sent as typed, with no trimming or empty check. A null
                 // call means nothing is sent and the user gets no feedback.
-                ApiCall<TokenData> call = TokenClient.getInstance().create(TokenApi.class).requestPasswordToken(email, password, "https://api.service.example");
+                Call<TokenData> call = ApiClient.getInstance().create(TokenApi.class).requestPasswordToken(email, password, "https://api.service.example");
                 if (call != null) {
                     call.enqueue(new TokenCallback(cloudLoginDialog));
                 }
@@ -119,7 +117,7 @@ public final class AccountActionListener implements View.OnClickListener {
                     // With no stored mfa_token, neither branch sends anything and no message is
                     // shown.
                     if (!(mfaToken == null || mfaToken.length() == 0)) {
-                        ApiCall<TokenData> call2 = TokenClient.getInstance().create(TokenApi.class).requestMfaOobToken(mfaToken, "https://api.service.example", otpCode);
+                        Call<TokenData> call2 = ApiClient.getInstance().create(TokenApi.class).requestMfaOobToken(mfaToken, "https://api.service.example", otpCode);
                         if (call2 != null) {
                             call2.enqueue(new EmailOtpCallback(cloudLoginDialog));
                         }
@@ -133,7 +131,7 @@ public final class AccountActionListener implements View.OnClickListener {
                     }
                     String otpCode = ((EditText) dialog7.findViewById(R.id.otpCode)).getText().toString();
                     if (!(mfaToken == null || mfaToken.length() == 0)) {
-                        ApiCall<TokenData> call3 = TokenClient.getInstance().create(TokenApi.class).requestMfaOtpToken(mfaToken, "https://api.service.example", otpCode);
+                        Call<TokenData> call3 = ApiClient.getInstance().create(TokenApi.class).requestMfaOtpToken(mfaToken, "https://api.service.example", otpCode);
                         if (call3 != null) {
                             call3.enqueue(new OtpTokenCallback(cloudLoginDialog));
                         }
@@ -146,7 +144,7 @@ public final class AccountActionListener implements View.OnClickListener {
                 String mfaToken = sharedPreferences2.getString("mfa_token", "");
                 // Needs MFAObject in prefs to hold a list readable as MfaList. The result is
                 // checked for null and then cast.
-                Object parsed = new Gson().b(MfaList.class, sharedPreferences2.getString("MFAObject", ""));
+                Object parsed = new Gson().fromJson(sharedPreferences2.getString("MFAObject", ""), MfaList.class);
                 NullChecksKt.checkNotNullExpressionValue(parsed, "gson.fromJson(test,MFAList::class.java)");
                 MfaList mfaList = (MfaList) parsed;
                 // Use the last out-of-band (e-mail) authenticator
@@ -157,17 +155,17 @@ public final class AccountActionListener implements View.OnClickListener {
                 }
                 // If no entry has type "oob", authenticatorId stays empty and the request is still
                 // sent.
-                ApiCall<Object> call4 = MfaClient.getInstance().create(AccountApi.class).deleteMfaAuthenticator("Bearer " + mfaToken, authenticatorId);
+                Call<Object> call4 = ApiClient.getInstance().create(AccountApi.class).deleteMfaAuthenticator("Bearer " + mfaToken, authenticatorId);
                 if (call4 != null) {
                     call4.enqueue(new VerificationCallback(cloudLoginDialog));
                 }
                 return;
             case 4:
                 NullChecksKt.checkNotNullParameter(cloudLoginDialog, "this$0");
-                ValueHolder valueHolder = new ValueHolder();
+                Ref.ObjectRef<String> valueHolder = new Ref.ObjectRef<>();
                 Context context = cloudLoginDialog.context;
                 // The access token for the upload is read from the "Test" preferences file.
-                valueHolder.value = context.getSharedPreferences("Test", 0).getString("a_token", "");
+                valueHolder.element = context.getSharedPreferences("Test", 0).getString("a_token", "");
                 QrResultDataBase db = QrResultDataBase.Companion.getInstance(context);
                 NullChecksKt.checkNotNull(db);
                 QrResultRepository qrResultRepository = new QrResultRepository(db);
@@ -183,31 +181,31 @@ public final class AccountActionListener implements View.OnClickListener {
                     if (modelObject == null) {
                         modelObject = JsonNull.INSTANCE;
                     }
-                    jsonObject.members.put("model", modelObject);
+                    jsonObject.add("model", modelObject);
                     String mac = deviceRecord.mac;
                     JsonElement macObject = mac == null ? JsonNull.INSTANCE : new JsonPrimitive(mac);
                     if (macObject == null) {
                         macObject = JsonNull.INSTANCE;
                     }
-                    jsonObject.members.put("mac", macObject);
+                    jsonObject.add("mac", macObject);
                     String serial = deviceRecord.serial;
                     JsonElement serialObject = serial == null ? JsonNull.INSTANCE : new JsonPrimitive(serial);
                     if (serialObject == null) {
                         serialObject = JsonNull.INSTANCE;
                     }
-                    jsonObject.members.put("serial", serialObject);
-                    jsonArray.elements.add(jsonObject);
+                    jsonObject.add("serial", serialObject);
+                    jsonArray.add(jsonObject);
                 }
                 // Without a selected project nothing is uploaded and no message is shown.
                 if (cloudLoginDialog.selectedProject != null) {
-                    AccountApi accountApi = ProjectClient.getInstance().create(AccountApi.class);
+                    AccountApi accountApi = ApiClient.getInstance().create(AccountApi.class);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("Bearer ");
-                    sb2.append((String) valueHolder.value);
+                    sb2.append((String) valueHolder.element);
                     String authorization = sb2.toString();
                     String project = cloudLoginDialog.selectedProject;
                     NullChecksKt.checkNotNull(project);
-                    ApiCall<JSONArray> call5 = accountApi.updateQProjectData(authorization, project, jsonArray);
+                    Call<JSONArray> call5 = accountApi.updateQProjectData(authorization, project, jsonArray);
                     if (call5 != null) {
                         // The holder is passed on so the callback reads the same token this
                         // request used.

@@ -15,17 +15,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
-import apiclient.ApiCall;
-import apiclient.ApiCallback;
-import apiclient.ApiResponse;
-import httpbody.ResponseContent;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import runtime.NullChecksKt;
 
 /**
  * Handles the avatar download. On success it puts the image into both profile views, hides the
  * placeholders and moves on to the project view. Otherwise it only reports.
  */
-public final class AvatarImageCallback implements ApiCallback<ResponseContent> {
+public final class AvatarImageCallback implements Callback<ResponseBody> {
     public final CloudLoginDialog owner;
 
     public AvatarImageCallback(CloudLoginDialog owner) {
@@ -33,10 +34,10 @@ public final class AvatarImageCallback implements ApiCallback<ResponseContent> {
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseContent> call, ApiResponse<ResponseContent> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         NullChecksKt.checkNotNullParameter(call, "call");
         NullChecksKt.checkNotNullParameter(response, "response");
-        ResponseContent responseBody = response.body;
+        ResponseBody responseBody = response.body();
         Log.d("AvatarImage Response:: ", String.valueOf(responseBody));
         if (response.isSuccessful()) {
             CloudLoginDialog cloudLoginDialog = this.owner;
@@ -107,7 +108,7 @@ public final class AvatarImageCallback implements ApiCallback<ResponseContent> {
      * A network failure is only logged. No toast appears and the project view is not shown.
      */
     @Override
-    public void onFailure(ApiCall<ResponseContent> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         NullChecksKt.checkNotNullParameter(call, "call");
         NullChecksKt.checkNotNullParameter(t, "t");
         Log.d("Avatar Image::", "Failed API call with call: " + call + " + exception: " + t);

@@ -38,18 +38,22 @@ import extensions.show
 
 import kotlinx.android.synthetic.main.layout_cloud_login.*
 
-import l4.b_2
-import l4.d_2
-import l4.w_2
+import apiservice.ApiClient
+
+import com.amulyakhare.textdrawable.TextDrawable
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class CloudLoginDialog(
-  val context: Context
+  @JvmField val context: Context
 ) {
 
-  val prefs: SharedPreferences = context.getSharedPreferences("Test", Context.MODE_PRIVATE)
+  @JvmField val prefs: SharedPreferences = context.getSharedPreferences("Test", Context.MODE_PRIVATE)
   lateinit var dialog: Dialog
-  var loginInProgress: Boolean? = false
-  var selectedProject: String? = null
+  @JvmField var loginInProgress: Boolean? = false
+  @JvmField var selectedProject: String? = null
   lateinit var inputMethodManager: InputMethodManager
 
   companion object {
@@ -74,21 +78,21 @@ class CloudLoginDialog(
       // Assigning paintFlags replaces every existing flag with underline only, rather than adding
       // underline to them.
       findViewById<TextView>(R.id.txtforgetpw).paintFlags = Paint.UNDERLINE_TEXT_FLAG
-      // The integer codes repeat between LoginActionListener and ViewActionListener, so a handler
+      // The integer codes repeat between AccountActionListener and AccountViewListener, so a handler
       // is identified by its class and code together.
-      findViewById<AppCompatButton>(R.id.btnlogin).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 0))
-      findViewById<AppCompatButton>(R.id.btnSendCode).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 2))
-      findViewById<AppCompatButton>(R.id.btnlogout).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 2))
-      findViewById<AppCompatButton>(R.id.btnSendMail).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 3))
-      findViewById<AppCompatButton>(R.id.btnMFAType).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 3))
-      findViewById<AppCompatButton>(R.id.buttonTest).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 4))
-      findViewById<AppCompatButton>(R.id.btnUploadFinish).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 4))
-      findViewById<AppCompatButton>(R.id.cloudClose).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 5))
-      findViewById<CircleImageView>(R.id.profile).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 5))
-      findViewById<ImageView>(R.id.profile_text).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 6))
-      findViewById<LinearLayout>(R.id.blankevent).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 0))
-      findViewById<LinearLayout>(R.id.blankevent2).setOnClickListener(LoginActionListener(this@CloudLoginDialog, 1))
-      findViewById<TextView>(R.id.txtforgetpw).setOnClickListener(ViewActionListener(this@CloudLoginDialog, 1))
+      findViewById<AppCompatButton>(R.id.btnlogin).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 0))
+      findViewById<AppCompatButton>(R.id.btnSendCode).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 2))
+      findViewById<AppCompatButton>(R.id.btnlogout).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 2))
+      findViewById<AppCompatButton>(R.id.btnSendMail).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 3))
+      findViewById<AppCompatButton>(R.id.btnMFAType).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 3))
+      findViewById<AppCompatButton>(R.id.buttonTest).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 4))
+      findViewById<AppCompatButton>(R.id.btnUploadFinish).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 4))
+      findViewById<AppCompatButton>(R.id.cloudClose).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 5))
+      findViewById<CircleImageView>(R.id.profile).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 5))
+      findViewById<ImageView>(R.id.profile_text).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 6))
+      findViewById<LinearLayout>(R.id.blankevent).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 0))
+      findViewById<LinearLayout>(R.id.blankevent2).setOnClickListener(AccountActionListener(this@CloudLoginDialog, 1))
+      findViewById<TextView>(R.id.txtforgetpw).setOnClickListener(AccountViewListener(this@CloudLoginDialog, 1))
     }
 
     // This opens the same "Test" file as prefs, so the r_token read below comes from the same
@@ -119,9 +123,9 @@ class CloudLoginDialog(
       prefs.getString("r_token", "")?.let {
         if (it.isNotEmpty()) {
           val apiCall =
-            TokenRetro.getInstance().b(TokenApi::class.java)
+            ApiClient.getInstance().create(TokenApi::class.java)
               .refreshToken(it)
-          apiCall?.k(RefreshTokenCallback(this@CloudLoginDialog))
+          apiCall?.enqueue(RefreshTokenCallback(this@CloudLoginDialog))
         }
       }
       // The project view is shown even when r_token is empty and no refresh call is made.
@@ -163,23 +167,23 @@ class CloudLoginDialog(
   fun fetchProjectList(token: String) {
 
     val projectCall =
-      Retro.getInstance().b(AccountApi::class.java)
+      ApiClient.getInstance().create(AccountApi::class.java)
         .getQProjects("Bearer $token")
 
-    projectCall?.k(object : d_2<QProjectList> {
-      override fun a(
-        call: b_2<QProjectList>,
-        response: w_2<QProjectList>
+    projectCall?.enqueue(object : Callback<QProjectList> {
+      override fun onResponse(
+        call: Call<QProjectList>,
+        response: Response<QProjectList>
       ) {
-        Log.d("ProjectList Response:: ", response.b.toString())
-        if (response.a()) {
+        Log.d("ProjectList Response:: ", response.body().toString())
+        if (response.isSuccessful) {
           dialog.recycleProjectlist.layoutManager = LinearLayoutManager(context)
 
           // The adapter gets whatever usercountryid holds right now, so it is only filled if
           // fetchUserInfo has already succeeded. The callback records the project the user picks.
           dialog.recycleProjectlist.adapter =
             ProjectListAdapter(
-              response.b!!.data,
+              response.body()!!.data,
               dialog.usercountryid.text.toString()
             ) { selectedProject = it }
           // 조회 실패시 Toast 메시지 처리
@@ -188,8 +192,8 @@ class CloudLoginDialog(
         }
       }
 
-      override fun b(
-        call: b_2<QProjectList>,
+      override fun onFailure(
+        call: Call<QProjectList>,
         t: Throwable
       ) {
         Log.d("ProjectList::", "Failed API call with call: $call" + " + exception: $t")
@@ -200,22 +204,22 @@ class CloudLoginDialog(
   fun fetchUserInfo(token: String) {
 
     val userCall =
-      Retro.getInstance().b(AccountApi::class.java)
+      ApiClient.getInstance().create(AccountApi::class.java)
         .getUser("Bearer $token")
 
-    userCall?.k(object : d_2<User> {
+    userCall?.enqueue(object : Callback<User> {
 
-      override fun a(
-        call: b_2<User>,
-        response: w_2<User>
+      override fun onResponse(
+        call: Call<User>,
+        response: Response<User>
       ) {
 
-        Log.d("AvatarList Response:: ", response.b.toString())
-        if (response.a()) {
-          val firstName: String = response.b!!.data.firstName
-          val lastName: String = response.b!!.data.lastName
-          val userId: String = response.b!!.data.userId
-          val countryId: String = response.b!!.data.countryId
+        Log.d("AvatarList Response:: ", response.body().toString())
+        if (response.isSuccessful) {
+          val firstName: String = response.body()!!.data.firstName
+          val lastName: String = response.body()!!.data.lastName
+          val userId: String = response.body()!!.data.wid
+          val countryId: String = response.body()!!.data.countryId
           dialog.username.text = "$firstName $lastName"
           dialog.userid.text = userId
           dialog.usercountryid.text = countryId
@@ -234,15 +238,13 @@ class CloudLoginDialog(
           }
           // The modulo gives an index from 0 to 9, so profileArr must hold at least 10 colours.
           val colorId = colorArr[colorText.toInt() % 10]
-          val myFont =
-            v0.a_2.f
           val drawable =
-            v0.a_2.a_3()
-              .a(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+            TextDrawable.builder()
+              .buildRound(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
 
           val drawable2 =
-            v0.a_2.a_3()
-              .a(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+            TextDrawable.builder()
+              .buildRound(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
           dialog.profile_text.setImageDrawable(drawable)
           dialog.profile2_text.setImageDrawable(drawable2)
 
@@ -256,8 +258,8 @@ class CloudLoginDialog(
         }
       }
 
-      override fun b(
-        call: b_2<User>,
+      override fun onFailure(
+        call: Call<User>,
         t: Throwable
       ) {
         Log.d("AvatarList::", "Failed API call with call: $call" + " + exception: $t")
@@ -268,27 +270,27 @@ class CloudLoginDialog(
   fun fetchAvatarList(token: String) {
 
     val aCall =
-      Retro.getInstance().b(AccountApi::class.java)
+      ApiClient.getInstance().create(AccountApi::class.java)
         .getAvatars("Bearer $token")
 
-    aCall?.k(object : d_2<AvatarList> {
-      override fun a(
-        call: b_2<AvatarList>,
-        response: w_2<AvatarList>
+    aCall?.enqueue(object : Callback<AvatarList> {
+      override fun onResponse(
+        call: Call<AvatarList>,
+        response: Response<AvatarList>
       ) {
-        Log.d("AvatarList Response:: ", response.b.toString())
-        if (response.a()) {
+        Log.d("AvatarList Response:: ", response.body().toString())
+        if (response.isSuccessful) {
           // An empty avatar list goes straight to the project view. Otherwise only the first
           // avatar is requested.
-          if (response.b!!.data.isEmpty()) {
+          if (response.body()!!.data.isEmpty()) {
             showProjectView()
           } else {
-            val avatarId = response.b!!.data[0].avatarId
+            val avatarId = response.body()!!.data[0].avatarId
             val avatarCall =
-              Retro.getInstance().b(AccountApi::class.java)
+              ApiClient.getInstance().create(AccountApi::class.java)
                 .getAvatar("Bearer $token", avatarId)
 
-            avatarCall?.k(AvatarImageCallback(this@CloudLoginDialog))
+            avatarCall?.enqueue(AvatarImageCallback(this@CloudLoginDialog))
           }
           // 조회 실패시 Toast 메시지 처리
         } else {
@@ -296,8 +298,8 @@ class CloudLoginDialog(
         }
       }
 
-      override fun b(
-        call: b_2<AvatarList>,
+      override fun onFailure(
+        call: Call<AvatarList>,
         t: Throwable
       ) {
         Log.d("AvatarList::", "Failed API call with call: $call" + " + exception: $t")

@@ -6,30 +6,33 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonIOException;
 import com.wisenet.qrcloud.R;
 
+import java.io.IOException;
+
 import app.account.TokenData;
-import l4.b_2;
-import l4.d_2;
-import l4.w_2;
-import z3.e0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the token response for the emailed verification code. On success it also hides the email
  * form before loading data and saving the tokens.
  */
-public final class EmailOtpCallback implements d_2<TokenData> {
+public final class EmailOtpCallback implements Callback<TokenData> {
     public final CloudLoginDialog host;
 
     public EmailOtpCallback(CloudLoginDialog host) {
         this.host = host;
     }
 
-    @Override // l4.d_2
-    public void a(b_2<TokenData> call, w_2<TokenData> response) {
-        TokenData TokenData = response.b;
+    @Override
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        TokenData TokenData = response.body();
         Log.d("OTPToken Response:: ", String.valueOf(TokenData));
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Hidden only on success. After a failure the email form stays so the code can be
             // entered again.
             LinearLayout linearLayout = (LinearLayout) this.host.dialog.findViewById(R.id.layoutEmail);
@@ -46,13 +49,17 @@ public final class EmailOtpCallback implements d_2<TokenData> {
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("인증 번호를 확인해주세요").setPositiveButton(R.string.Ok, new OkClickListener()).create();
         alertDialog.show();
         alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
-        e0_2 responseBody = response.c;
+        ResponseBody responseBody = response.errorBody();
         // The error body may be absent, and then null is logged.
-        Log.d("OTP Login Fail::", String.valueOf(responseBody != null ? responseBody.v() : null));
+        try {
+            Log.d("OTP Login Fail::", String.valueOf(responseBody != null ? responseBody.string() : null));
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
-    @Override // l4.d_2
-    public void b(b_2<TokenData> caller, Throwable t) {
+    @Override
+    public void onFailure(Call<TokenData> caller, Throwable t) {
         Log.d("RefreshToken::", "Failed API call with call: " + caller + " + exception: " + t);
     }
 }

@@ -15,41 +15,41 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import app.account.MfaList;
-import l4.b_2;
-import l4.d_2;
-import l4.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the MFA authenticator list response. On success it stores the body as JSON under
  * "MFAObject" and switches the login dialog from the password form to the OTP form.
  */
-public final class MfaListCallback implements d_2<MfaList> {
+public final class MfaListCallback implements Callback<MfaList> {
     public final CloudLoginDialog host;
 
     public MfaListCallback(CloudLoginDialog host) {
         this.host = host;
     }
 
-    @Override // l4.d_2
-    public void a(b_2<MfaList> call, w_2<MfaList> response) {
-        MfaList MfaList = response.b;
+    @Override
+    public void onResponse(Call<MfaList> call, Response<MfaList> response) {
+        MfaList MfaList = response.body();
         Log.d("MFAList Response:: ", String.valueOf(MfaList));
         // Only a success response changes prefs or the dialog. Otherwise a toast is shown and the
         // password form stays visible.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Gson gson = new Gson();
             // A null body still leads to the OTP form. A fixed gson element is written in its
             // place, so "MFAObject" is always overwritten on success and never left from an
             // earlier login.
             if (MfaList == null) {
-                com.google.gson.j_2 jsonNull = com.google.gson.j_2.b;
+                com.google.gson.JsonNull jsonNull = com.google.gson.JsonNull.INSTANCE;
                 StringWriter stringWriter = new StringWriter();
                 try {
                     // lets the IOException catch compile whether or not the writer methods declare it
                     if (false) {
                         throw (IOException) null;
                     }
-                    gson.f(jsonNull, gson.e(stringWriter));
+                    gson.toJson(jsonNull, gson.newJsonWriter(stringWriter));
                     String registeredMfaClassString = stringWriter.toString();
                     // apply() commits asynchronously. Later reads of prefs see the value at once,
                     // but it may not be on disk yet.
@@ -66,7 +66,7 @@ public final class MfaListCallback implements d_2<MfaList> {
                 } catch (IOException e) {
                     // A write failure is rethrown wrapped in i_2, so it leaves the callback
                     // instead of being swallowed.
-                    throw new com.google.gson.i_2(e);
+                    throw new com.google.gson.JsonIOException(e);
                 }
             } else {
                 // Serializes with the runtime class, so fields of a subclass of MfaList are
@@ -78,7 +78,7 @@ public final class MfaListCallback implements d_2<MfaList> {
                     if (false) {
                         throw (IOException) null;
                     }
-                    gson.g(MfaList, cls, gson.e(stringWriter2));
+                    gson.toJson(MfaList, cls, gson.newJsonWriter(stringWriter2));
                     String registeredMfaClassString2 = stringWriter2.toString();
                     this.host.prefs.edit().putString("MFAObject", registeredMfaClassString2).apply();
                     ((TextView) this.host.dialog.findViewById(R.id.txtTitle2)).setText(R.string.OTP_authentication);
@@ -91,7 +91,7 @@ public final class MfaListCallback implements d_2<MfaList> {
                     AppCompatButton appCompatButton2 = (AppCompatButton) this.host.dialog.findViewById(R.id.btnMFAType);
                     appCompatButton2.setVisibility(View.VISIBLE);
                 } catch (IOException e2) {
-                    throw new com.google.gson.i_2(e2);
+                    throw new com.google.gson.JsonIOException(e2);
                 }
             }
         } else {
@@ -99,8 +99,8 @@ public final class MfaListCallback implements d_2<MfaList> {
         }
     }
 
-    @Override // l4.d_2
-    public void b(b_2<MfaList> caller, Throwable t) {
+    @Override
+    public void onFailure(Call<MfaList> caller, Throwable t) {
         // Transport failures are only logged. The dialog is left as it was.
         Log.d("MFAList::", "Failed API call with call: " + caller + " + exception: " + t);
     }

@@ -5,26 +5,26 @@ import android.graphics.Color;
 import android.util.Log;
 
 import app.account.TokenData;
-import l4.b_2;
-import l4.d_2;
-import l4.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token response after an OTP code is submitted. Success follows the same path as the
  * password login. There is no MFA fallback.
  */
-public final class OtpTokenCallback implements d_2<TokenData> {
+public final class OtpTokenCallback implements Callback<TokenData> {
     public final CloudLoginDialog host;
 
     public OtpTokenCallback(CloudLoginDialog host) {
         this.host = host;
     }
 
-    @Override // l4.d_2
-    public void a(b_2<TokenData> call, w_2<TokenData> response) {
-        TokenData TokenData = response.b;
+    @Override
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        TokenData TokenData = response.body();
         Log.d("OTPToken Response:: ", String.valueOf(TokenData));
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.host.fetchProjectList(TokenData.getAccessToken().toString());
             this.host.fetchUserInfo(TokenData.getAccessToken().toString());
             this.host.fetchAvatarList(TokenData.getAccessToken().toString());
@@ -38,11 +38,11 @@ public final class OtpTokenCallback implements d_2<TokenData> {
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("인증 번호를 확인해주세요").setPositiveButton("확인", new DismissClickListener()).create();
         alertDialog.show();
         alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
-        Log.d("OTP Login Fail::", String.valueOf(response.a.d));
+        Log.d("OTP Login Fail::", String.valueOf(response.raw().message()));
     }
 
-    @Override // l4.d_2
-    public void b(b_2<TokenData> caller, Throwable t) {
+    @Override
+    public void onFailure(Call<TokenData> caller, Throwable t) {
         // Transport failures are only logged, and the OTP form stays open.
         Log.d("RefreshToken::", "Failed API call with call: " + caller + " + exception: " + t);
     }

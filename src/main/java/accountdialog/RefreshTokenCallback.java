@@ -5,26 +5,26 @@ import android.graphics.Color;
 import android.util.Log;
 
 import app.account.TokenData;
-import l4.b_2;
-import l4.d_2;
-import l4.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the refresh-token response. Success reloads user data and stores the new tokens exactly
  * like a fresh login.
  */
-public final class RefreshTokenCallback implements d_2<TokenData> {
+public final class RefreshTokenCallback implements Callback<TokenData> {
     public final CloudLoginDialog host;
 
     public RefreshTokenCallback(CloudLoginDialog host) {
         this.host = host;
     }
 
-    @Override // l4.d_2
-    public void a(b_2<TokenData> call, w_2<TokenData> response) {
-        TokenData TokenData = response.b;
+    @Override
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        TokenData TokenData = response.body();
         Log.d("Token Response:: ", String.valueOf(TokenData));
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.host.fetchProjectList(TokenData.getAccessToken().toString());
             this.host.fetchAvatarList(TokenData.getAccessToken().toString());
             this.host.fetchUserInfo(TokenData.getAccessToken().toString());
@@ -48,8 +48,8 @@ public final class RefreshTokenCallback implements d_2<TokenData> {
         this.host.loginInProgress = Boolean.FALSE;
     }
 
-    @Override // l4.d_2
-    public void b(b_2<TokenData> caller, Throwable t) {
+    @Override
+    public void onFailure(Call<TokenData> caller, Throwable t) {
         Log.d("RefreshToken::", "Failed API call with call: " + caller + " + exception: " + t);
     }
 }

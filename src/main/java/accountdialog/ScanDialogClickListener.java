@@ -7,8 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.wisenet.qrcloud.R;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import runtime.NullChecksKt;
-import scannerview.QrScannerView;
 import ui.scanner.ScannerFragment;
 
 /**
@@ -43,10 +44,10 @@ public final class ScanDialogClickListener implements View.OnClickListener {
                 ScannerFragment fragment = (ScannerFragment) target;
                 int defaultCode = ScannerFragment.defaultCode;
                 NullChecksKt.checkNotNullParameter(fragment, "this$0");
-                // rootView and scannerView must be set before the first click. Each helper call is
+                // mView and scannerView must be set before the first click. Each helper call is
                 // followed by throw null, so a missing one always ends the click with an
                 // exception.
-                View view2 = fragment.rootView;
+                View view2 = fragment.mView;
                 if (view2 == null) {
                     NullChecksKt.throwUninitializedProperty("mView");
                     throw null;
@@ -56,19 +57,19 @@ public final class ScanDialogClickListener implements View.OnClickListener {
                     // The toggle's selected state is the only record of whether the torch is lit.
                     // Here it is lit, so the state is cleared, the off icon is shown and the torch
                     // is turned off.
-                    View view3 = fragment.rootView;
+                    View view3 = fragment.mView;
                     if (view3 == null) {
                         NullChecksKt.throwUninitializedProperty("mView");
                         throw null;
                     }
                     ((AppCompatImageView) view3.findViewById(R.id.flashToggle)).setSelected(false);
-                    View view4 = fragment.rootView;
+                    View view4 = fragment.mView;
                     if (view4 == null) {
                         NullChecksKt.throwUninitializedProperty("mView");
                         throw null;
                     }
                     ((AppCompatImageView) view4.findViewById(R.id.flashToggle)).setImageResource(R.drawable.ic_func_flash_off);
-                    QrScannerView qrScannerView = fragment.scannerView;
+                    ZXingScannerView qrScannerView = fragment.scannerView;
                     if (qrScannerView == null) {
                         NullChecksKt.throwUninitializedProperty("scannerView");
                         throw null;
@@ -78,19 +79,19 @@ public final class ScanDialogClickListener implements View.OnClickListener {
                 }
                 // Not selected, so the toggle is marked, the on icon is shown and the torch is
                 // lit. Icon, state and torch always change together.
-                View view5 = fragment.rootView;
+                View view5 = fragment.mView;
                 if (view5 == null) {
                     NullChecksKt.throwUninitializedProperty("mView");
                     throw null;
                 }
                 ((AppCompatImageView) view5.findViewById(R.id.flashToggle)).setSelected(true);
-                View view6 = fragment.rootView;
+                View view6 = fragment.mView;
                 if (view6 == null) {
                     NullChecksKt.throwUninitializedProperty("mView");
                     throw null;
                 }
                 ((AppCompatImageView) view6.findViewById(R.id.flashToggle)).setImageResource(R.drawable.ic_func_flash_on);
-                QrScannerView qrScannerView2 = fragment.scannerView;
+                ZXingScannerView qrScannerView2 = fragment.scannerView;
                 if (qrScannerView2 != null) {
                     qrScannerView2.setFlash(true);
                 } else {

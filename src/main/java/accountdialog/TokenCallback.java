@@ -5,33 +5,36 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
-import account.Api;
+import java.io.IOException;
+
+import apiservice.ApiClient;
+import app.account.AccountApi;
 import app.account.AuthError;
 import app.account.MfaList;
 import app.account.TokenData;
-import l4.b_2;
-import l4.d_2;
-import l4.w_2;
-import unnamed.ApiClient;
-import z3.e0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the ID/password token response. Success loads user data and saves the tokens. An
  * MFA-required error starts the MFA flow. Any other failure shows a credential error.
  */
-public final class TokenCallback implements d_2<TokenData> {
+public final class TokenCallback implements Callback<TokenData> {
     public final CloudLoginDialog host;
 
     public TokenCallback(CloudLoginDialog host) {
         this.host = host;
     }
 
-    @Override // l4.d_2
-    public void a(b_2<TokenData> call, w_2<TokenData> response) {
-        TokenData TokenData = response.b;
+    @Override
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        TokenData TokenData = response.body();
         Log.d("byIdToken Response:: ", String.valueOf(TokenData));
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Expects a non-null body with both tokens. The fetches take the token as an argument
             // because it is saved to prefs only afterwards.
             this.host.fetchProjectList(TokenData.getAccessToken().toString());
@@ -43,19 +46,24 @@ public final class TokenCallback implements d_2<TokenData> {
             return;
         }
         Gson gson = new Gson();
-        e0_2 responseBody = response.c;
-        AuthError AuthError = (AuthError) gson.b(AuthError.class, responseBody != null ? responseBody.v() : null);
-        // getError() must be non-null here. Only this exact string leads to MFA.
-        if (AuthError.getError().equals("MultifactorAuthenticationRequired")) {
+        ResponseBody responseBody = response.errorBody();
+        AuthError AuthError;
+        try {
+            AuthError = (AuthError) gson.fromJson(responseBody != null ? responseBody.string() : null, AuthError.class);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+        // getMessage() must be non-null here. Only this exact string leads to MFA.
+        if (AuthError.getMessage().equals("MultifactorAuthenticationRequired")) {
             // The MFA token is saved first, then sent as a Bearer token to fetch the authenticator
             // list.
             this.host.prefs.edit().putString("mfa_token", AuthError.getMfaToken()).apply();
             String mfaToken = AuthError.getMfaToken();
-            Api api = ApiClient.getInstance().b(Api.class);
+            AccountApi api = ApiClient.getInstance().create(AccountApi.class);
             Log.d("OTPToken Response:", "received");
-            b_2<MfaList> mfaAuthenticators = api.getMfaAuthenticators("Bearer ".concat(mfaToken));
+            Call<MfaList> mfaAuthenticators = api.getMfaAuthenticators("Bearer ".concat(mfaToken));
             if (mfaAuthenticators != null) {
-                mfaAuthenticators.k(new MfaListCallback(this.host));
+                mfaAuthenticators.enqueue(new MfaListCallback(this.host));
                 return;
             }
             return;
@@ -68,8 +76,8 @@ public final class TokenCallback implements d_2<TokenData> {
         alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
     }
 
-    @Override // l4.d_2
-    public void b(b_2<TokenData> caller, Throwable t) {
+    @Override
+    public void onFailure(Call<TokenData> caller, Throwable t) {
         Log.d("Token::", "Failed API call with call: " + caller + " + exception: " + t);
     }
 }

@@ -47,7 +47,7 @@ public interface AccountApi {
             "accept: application/json",
             "Content-Type: application/json"})
     @POST("/v1.5/install/user/qprojects/{qprojectId}/data")
-    Call<JSONArray> updateQProjectData(@Header("Authorization") String header, @Path("qprojectId") String qrjectId, @Body com.google.gson.f jsonBody);
+    Call<JSONArray> updateQProjectData(@Header("Authorization") String header, @Path("qprojectId") String qrjectId, @Body com.google.gson.JsonArray jsonBody);
 
     // get Mfa authenticator information
     @Headers({

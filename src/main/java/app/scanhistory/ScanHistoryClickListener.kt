@@ -28,7 +28,7 @@ class ScanHistoryClickListener(
             }
             else -> {
                 val dialog = target as CustomResultDialog
-                val repo = dialog.dbHelperI
+                val repo = dialog.repository
                 repo.database.qrResultDao().deleteAll()
                 // This runs after the rows are deleted, so anything it triggers already sees the
                 // emptied table.

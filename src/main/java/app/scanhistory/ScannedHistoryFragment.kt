@@ -3,12 +3,14 @@ package app.scanhistory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,10 +23,10 @@ import com.wisenet.qrcloud.ui.ui.adapter.ScannedResultListAdapter
 import repository.QrResultRepository
 import accountdialog.CustomResultDialog
 import kotlin.jvm.internal.Ref
-import model.DeviceRecord
+import entity.DeviceRecord
 
 /**
- * The lateinit fields are assigned in r before refreshList first runs. Reading one earlier throws
+ * The lateinit fields are assigned in onCreateView before refreshList first runs. Reading one earlier throws
  * UninitializedPropertyAccessException.
  */
 class ScannedHistoryFragment : Fragment() {
@@ -36,7 +38,7 @@ class ScannedHistoryFragment : Fragment() {
 
     /**
      * This reloads from the database and switches between the list and the empty state. It runs
-     * from r, from x and after every swipe.
+     * from onCreateView, from onResume and after every swipe.
      */
     fun refreshList() {
         val scanList = dbHelperI.getAll()
@@ -70,14 +72,15 @@ class ScannedHistoryFragment : Fragment() {
         mView.findViewById<AppCompatTextView>(R.id.tvHeaderText).text = "(" + scanList.size + ")"
     }
 
-    override fun r(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         // Both drawables must exist before refreshList, because the swipe callback it creates
         // draws them.
         colorDrawableBackground = ColorDrawable(Color.parseColor("#f37321"))
-        deleteIcon = t.a_2.b(context!!, R.drawable.ic_func_delete)!!
+        deleteIcon = ContextCompat.getDrawable(context!!, R.drawable.ic_func_delete)!!
         mView = inflater.inflate(R.layout.fragment_scanned_history, container, false)
         // The repository must be set before refreshList reads it. A null database instance throws
         // here through !!.
@@ -104,17 +107,17 @@ class ScannedHistoryFragment : Fragment() {
         return mView
     }
 
-    override fun t() {
-        super.t()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun x() {
-        super.x()
+    override fun onResume() {
+        super.onResume()
         val bottomNavigationView = activity!!.findViewById<View>(R.id.bottomNavigationView) as BottomNavigationView
-        val badge = bottomNavigationView.a()
+        val badge = bottomNavigationView.getOrCreateBadge(R.id.scanMenuId)
         badge.setVisible(false, false)
-        badge.g(0)
-        // The list is reloaded on every x call, so entries stored elsewhere appear on return.
+        badge.number = 0
+        // The list is reloaded on every onResume call, so entries stored elsewhere appear on return.
         refreshList()
     }
 }

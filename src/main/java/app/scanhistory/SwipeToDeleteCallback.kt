@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wisenet.qrcloud.R
 import com.wisenet.qrcloud.ui.ui.adapter.ScannedResultListAdapter
 import kotlin.jvm.internal.Ref
-import model.DeviceRecord
+import entity.DeviceRecord
 
 /**
  * itemsRef holds a list separate from the adapter's items. Both are trimmed at the same index so
@@ -15,33 +15,32 @@ import model.DeviceRecord
 class SwipeToDeleteCallback(
     private val fragment: ScannedHistoryFragment,
     private val itemsRef: Ref.ObjectRef<MutableList<DeviceRecord>>,
-) : ItemTouchHelper.g_2() {
-    override fun f(
+) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
-        target: RecyclerView.ViewHolder?,
-    ) {
-    }
+        target: RecyclerView.ViewHolder,
+    ): Boolean = false
 
     // Deletes the swiped entry from the database, the held list and the adapter
-    override fun g(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val repo = fragment.dbHelperI
         // The serial is read before removeAt, because removing first would shift that index onto
         // the next entry.
-        val serial = itemsRef.element[viewHolder.c()].serial
+        val serial = itemsRef.element[viewHolder.adapterPosition].serial
         repo.database.qrResultDao().deleteBySerial(serial)
-        itemsRef.element.removeAt(viewHolder.c())
+        itemsRef.element.removeAt(viewHolder.adapterPosition)
         val adapter = fragment.mView.findViewById<RecyclerView>(R.id.scannedHistoryRecyclerView).adapter as ScannedResultListAdapter
-        val position = viewHolder.c()
+        val position = viewHolder.adapterPosition
         adapter.items.removeAt(position)
-        adapter.a.c(position)
+        adapter.notifyItemRemoved(position)
         // refreshList rebuilds the adapter and the held list from the database, so both start
         // again from the stored rows.
         fragment.refreshList()
     }
 
     // Draws the coloured background and the delete icon behind the swiped item
-    override fun e(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -85,9 +84,9 @@ class SwipeToDeleteCallback(
         fragment.deleteIcon.draw(canvas)
         canvas.restore()
         // The clip is restored before this call, so the call is not limited to the strip.
-        super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun c(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
     }
 }

@@ -1,6 +1,7 @@
 package ui.scanner
 
 import accountdialog.CustomResultDialog
+import accountdialog.ScanDialogClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -138,9 +139,7 @@ class ScannerFragment : Fragment(), ZXingScannerView.ResultHandler {
             }
         }
 
-        mView.findViewById<AppCompatImageView>(R.id.flashToggle).setOnClickListener {
-            scannerView.toggleFlash()
-        }
+        mView.findViewById<AppCompatImageView>(R.id.flashToggle).setOnClickListener(ScanDialogClickListener(1, this))
         return mView.rootView
     }
 
