@@ -1,0 +1,96 @@
+package com.wisenet.qrcloud
+
+import android.Manifest
+import android.hardware.Camera
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import cloud.CloudStandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.wisenet.qrcloud.ui.db.database.QrResultDataBase
+import com.wisenet.qrcloud.ui.ui.main.MainActivity
+import com.wisenet.qrcloud.ui.ui.splash.SplashActivity
+import entity.QrResult
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import ui.scanner.ScannerFragment
+import java.util.Calendar
+
+/** Starts the app as a phone would, with the cloud stand-in on this machine. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    companion object {
+        val cloud: CloudStandIn by lazy { CloudStandIn().also { System.setProperty("cloud.base.url", it.baseUrl()) } }
+    }
+
+    val app get() = RuntimeEnvironment.getApplication()
+    val db get() = QrResultDataBase.getInstance(app)!!.qrResultDao()
+
+    @Before
+    fun freshDatabase() {
+        val instance = QrResultDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as QrResultDataBase?)?.close()
+        instance.set(null, null)
+        cloud
+    }
+
+    fun launchSplash(cameraAllowed: Boolean): SplashActivity {
+        if (cameraAllowed) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    fun launchMain(): MainActivity {
+        val intent = shadowOf(launchSplash(true)).nextStartedActivity
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    fun store(vararg serials: String) = serials.forEach {
+        db.insert(QrResult(null, "M-$it", it, "V-$it", Calendar.getInstance()))
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
+    fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    fun MainActivity.nav() = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+
+    inline fun <reified T : Fragment> MainActivity.tab(): T {
+        idle()
+        return supportFragmentManager.findFragmentById(R.id.fragmentContainer) as T
+    }
+
+    /** Shows the scanner's camera a frame with this QR code on it. */
+    fun MainActivity.scan(text: String) {
+        val scannerView = tab<ScannerFragment>().scannerView
+        idleUntil { scannerView.childCount > 0 }
+        scannerView.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
+        scannerView.layout(0, 0, 640, 480)
+        val camera = Camera.open(0)
+        camera.parameters = camera.parameters.apply { setPreviewSize(640, 480) }
+        val frame = ByteArray(640 * 480 * 3 / 2) { if (it < 640 * 480) -1 else -128 }
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        for (y in 0 until 200) for (x in 0 until 200) if (code[x, y]) frame[(140 + y) * 640 + 220 + x] = 0
+        scannerView.onPreviewFrame(frame, camera)
+        idle()
+    }
+}
