@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.gson.JsonIOException;
 import com.wisenet.qrcloud.R;
 
 import java.io.IOException;
@@ -54,7 +53,7 @@ public final class EmailOtpCallback implements Callback<TokenData> {
         try {
             Log.d("OTP Login Fail::", String.valueOf(responseBody != null ? responseBody.string() : null));
         } catch (IOException e) {
-            throw new JsonIOException(e);
+            Log.d("OTP Login Fail::", String.valueOf(e));
         }
     }
 

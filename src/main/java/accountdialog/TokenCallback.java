@@ -5,9 +5,6 @@ import android.graphics.Color;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-
-import java.io.IOException;
 
 import apiservice.ApiClient;
 import app.account.AccountApi;
@@ -47,12 +44,7 @@ public final class TokenCallback implements Callback<TokenData> {
         }
         Gson gson = new Gson();
         ResponseBody responseBody = response.errorBody();
-        AuthError AuthError;
-        try {
-            AuthError = (AuthError) gson.fromJson(responseBody != null ? responseBody.string() : null, AuthError.class);
-        } catch (IOException e) {
-            throw new JsonIOException(e);
-        }
+        AuthError AuthError = (AuthError) gson.fromJson(responseBody != null ? responseBody.charStream() : null, AuthError.class);
         // getMessage() must be non-null here. Only this exact string leads to MFA.
         if (AuthError.getMessage().equals("MultifactorAuthenticationRequired")) {
             // The MFA token is saved first, then sent as a Bearer token to fetch the authenticator
