@@ -27,18 +27,18 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
     companion object {
-        val cloud: CloudStandIn by lazy { CloudStandIn().also { System.setProperty("cloud.base.url", it.baseUrl()) } }
+        val cloud: CloudStandIn by lazy { CloudStandIn() }
     }
 
     val app get() = RuntimeEnvironment.getApplication()
     val db get() = QrResultDataBase.getInstance(app)!!.qrResultDao()
 
     @Before
-    fun freshDatabase() {
+    fun freshDatabaseAndCloud() {
         val instance = QrResultDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as QrResultDataBase?)?.close()
         instance.set(null, null)
-        cloud
+        System.setProperty("cloud.base.url", cloud.baseUrl())
     }
 
     fun launchSplash(cameraAllowed: Boolean): SplashActivity {
