@@ -107,16 +107,14 @@ public final class CloudStandIn {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String bearer = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");
         Object reply;
-        int status = 200;
         if (path.equals("/v1.5/oauth2/token")) {
             reply = grant(exchange.getRequestURI().getQuery(), form(body));
-            status = reply instanceof Refusal ? ((Refusal) reply).status : 200;
         } else {
             boolean mfa = path.startsWith("/v1.5/user-management/user/mfa/authenticators");
             User user = (mfa ? mfaTokens : accessTokens).get(bearer);
             reply = user == null ? new Refusal(401, "Unauthorized", null) : serve(user, exchange.getRequestMethod(), path, body);
-            if (reply instanceof Refusal) status = ((Refusal) reply).status;
         }
+        int status = reply instanceof Refusal ? ((Refusal) reply).status : 200;
         byte[] bytes = reply instanceof byte[] ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
