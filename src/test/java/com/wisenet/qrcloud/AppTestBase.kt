@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.util.ReflectionHelpers
 import ui.scanner.ScannerFragment
 import java.util.Calendar
 
@@ -35,9 +36,8 @@ abstract class AppTestBase {
 
     @Before
     fun freshDatabaseAndCloud() {
-        val instance = QrResultDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (instance.get(null) as QrResultDataBase?)?.close()
-        instance.set(null, null)
+        ReflectionHelpers.getStaticField<QrResultDataBase?>(QrResultDataBase::class.java, "INSTANCE")?.close()
+        ReflectionHelpers.setStaticField(QrResultDataBase::class.java, "INSTANCE", null)
         System.setProperty("cloud.base.url", cloud.baseUrl())
     }
 
@@ -67,9 +67,9 @@ abstract class AppTestBase {
         }
     }
 
-    fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
+    fun layout(view: View, width: Int = 1080, height: Int = 1920) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
     }
 
     fun MainActivity.nav() = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
@@ -83,8 +83,7 @@ abstract class AppTestBase {
     fun MainActivity.scan(text: String) {
         val scannerView = tab<ScannerFragment>().scannerView
         idleUntil { scannerView.childCount > 0 }
-        scannerView.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY))
-        scannerView.layout(0, 0, 640, 480)
+        layout(scannerView, 640, 480)
         val camera = Camera.open(0)
         camera.parameters = camera.parameters.apply { setPreviewSize(640, 480) }
         val frame = ByteArray(640 * 480 * 3 / 2) { if (it < 640 * 480) -1 else -128 }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import ui.scanner.ScannerFragment
 
 class HistoryTest : AppTestBase() {
@@ -47,7 +48,7 @@ class HistoryTest : AppTestBase() {
         val main = launchMain()
         val list = main.history().mView.findViewById<RecyclerView>(R.id.scannedHistoryRecyclerView)
         val helper = list.getItemDecorationAt(0) as ItemTouchHelper
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val callback = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
         callback.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
         assertEquals(listOf("A", "C"), db.getAll().map { it.serial })
         layout(list.rootView)
@@ -91,7 +92,7 @@ class HistoryTest : AppTestBase() {
         store("B")
         val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
         layout(refresh.rootView)
         assertEquals(listOf("A", "B"), main.rows())
         assertFalse(refresh.isRefreshing)
