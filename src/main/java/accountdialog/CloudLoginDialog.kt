@@ -227,11 +227,11 @@ class CloudLoginDialog(
           val colorArr = context.resources.getIntArray(R.array.profileArr)
 
           // The colour is picked from the code of the last initial
-          var colorText = ""
+          var colorText = "0"
           // The loop overwrites colorText on each pass, so only the code of the last initial is
-          // kept. For "Jane Doe", 'D' is 68, and 68 % 10 picks index 8. substring(0, 1) throws if
-          // either name is empty.
-          val chars = (firstName.substring(0, 1) + lastName.substring(0, 1)).toCharArray()
+          // kept. For "Jane Doe", 'D' is 68, and 68 % 10 picks index 8. An empty name gives no
+          // initial, and with no initials at all colorText stays "0".
+          val chars = (firstName.take(1) + lastName.take(1)).toCharArray()
           for (c in chars) {
             val unicode: Int = c.code
             colorText = unicode.toString()
@@ -240,11 +240,11 @@ class CloudLoginDialog(
           val colorId = colorArr[colorText.toInt() % 10]
           val drawable =
             TextDrawable.builder()
-              .buildRound(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+              .buildRound(firstName.take(1) + lastName.take(1), colorId)
 
           val drawable2 =
             TextDrawable.builder()
-              .buildRound(firstName.substring(0, 1) + lastName.substring(0, 1), colorId)
+              .buildRound(firstName.take(1) + lastName.take(1), colorId)
           dialog.profile_text.setImageDrawable(drawable)
           dialog.profile2_text.setImageDrawable(drawable2)
 

@@ -35,6 +35,7 @@ class ScannedHistoryFragment : Fragment() {
     lateinit var resultDialog: CustomResultDialog
     lateinit var colorDrawableBackground: ColorDrawable
     lateinit var deleteIcon: Drawable
+    private var swipeHelper: ItemTouchHelper? = null
 
     /**
      * This reloads from the database and switches between the list and the empty state. It runs
@@ -60,6 +61,9 @@ class ScannedHistoryFragment : Fragment() {
             // The swipe callback works on its own copy of the list
             val itemsRef = Ref.ObjectRef<MutableList<DeviceRecord>>().apply { element = ArrayList(scanList) }
             val itemTouchHelper = ItemTouchHelper(SwipeToDeleteCallback(this, itemsRef))
+            // Only the newest helper stays attached, so no older copy of the list handles a swipe
+            swipeHelper?.attachToRecyclerView(null)
+            swipeHelper = itemTouchHelper
             itemTouchHelper.attachToRecyclerView(mView.findViewById(R.id.scannedHistoryRecyclerView))
 
             mView.findViewById<View>(R.id.layoutHeader).visibility = View.VISIBLE

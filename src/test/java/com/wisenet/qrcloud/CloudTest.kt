@@ -78,6 +78,19 @@ class CloudTest : AppTestBase() {
     }
 
     @Test
+    fun anAccountWithoutAFullNameGetsTheInitialsItHas() {
+        val dialog = launchMain().openCloud()
+        // 'K' is 75: profileArr[75 % 10]; with no initials at all, profileArr[0]
+        for ((first, colour) in listOf("Kim" to 5, "" to 0)) {
+            dialog.signIn(cloud.addUser("$first-x@example.com", "secret", first, "", "KR"))
+            idleUntil { dialog.text(R.id.username) == "$first " }
+            val initials = dialog.findViewById<ImageView>(R.id.profile_text).drawable as ShapeDrawable
+            assertEquals(app.resources.getIntArray(R.array.profileArr)[colour], initials.paint.color)
+            dialog.click(R.id.btnlogout)
+        }
+    }
+
+    @Test
     fun mfaAccountSignsInWithTheOtpCodeAndShowsItsAvatar() {
         val mia = user("mia").withAvatar(0x3366CC).apply { otp = "246810" }
         val dialog = launchMain().openCloud()

@@ -47,13 +47,22 @@ class HistoryTest : AppTestBase() {
         store("A", "B", "C")
         val main = launchMain()
         val list = main.history().mView.findViewById<RecyclerView>(R.id.scannedHistoryRecyclerView)
-        val helper = list.getItemDecorationAt(0) as ItemTouchHelper
-        val callback = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
-        callback.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        fun swipe(row: Int) {
+            val helper = list.getItemDecorationAt(0) as ItemTouchHelper
+            val callback = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
+            callback.onSwiped(list.findViewHolderForAdapterPosition(row)!!, ItemTouchHelper.LEFT)
+        }
+        swipe(1)
         assertEquals(listOf("A", "C"), db.getAll().map { it.serial })
         layout(list.rootView)
         assertEquals(listOf("A", "C"), main.rows())
         assertEquals("(2)", main.count())
+        // after a reload the swipe goes by the rows shown now, not by an older copy of them
+        store("D")
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipeRefresh), "mListener").onRefresh()
+        layout(list.rootView)
+        swipe(2)
+        assertEquals(listOf("A", "C"), db.getAll().map { it.serial })
     }
 
     @Test
