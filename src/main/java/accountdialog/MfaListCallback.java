@@ -45,10 +45,6 @@ public final class MfaListCallback implements Callback<MfaList> {
                 com.google.gson.JsonNull jsonNull = com.google.gson.JsonNull.INSTANCE;
                 StringWriter stringWriter = new StringWriter();
                 try {
-                    // lets the IOException catch compile whether or not the writer methods declare it
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     gson.toJson(jsonNull, gson.newJsonWriter(stringWriter));
                     String registeredMfaClassString = stringWriter.toString();
                     // apply() commits asynchronously. Later reads of prefs see the value at once,
@@ -64,7 +60,7 @@ public final class MfaListCallback implements Callback<MfaList> {
                     AppCompatButton appCompatButton = (AppCompatButton) this.host.dialog.findViewById(R.id.btnMFAType);
                     appCompatButton.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
-                    // A write failure is rethrown wrapped in i_2, so it leaves the callback
+                    // A write failure is rethrown wrapped in JsonIOException, so it leaves the callback
                     // instead of being swallowed.
                     throw new com.google.gson.JsonIOException(e);
                 }
@@ -74,10 +70,6 @@ public final class MfaListCallback implements Callback<MfaList> {
                 Class<?> cls = MfaList.getClass();
                 StringWriter stringWriter2 = new StringWriter();
                 try {
-                    // lets the IOException catch compile whether or not the writer methods declare it
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     gson.toJson(MfaList, cls, gson.newJsonWriter(stringWriter2));
                     String registeredMfaClassString2 = stringWriter2.toString();
                     this.host.prefs.edit().putString("MFAObject", registeredMfaClassString2).apply();
