@@ -47,7 +47,7 @@ public final class EmailOtpCallback implements Callback<TokenData> {
         // Every non-success response is reported as a wrong code, whatever the status.
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("인증 번호를 확인해주세요").setPositiveButton(R.string.Ok, new OkClickListener()).create();
         alertDialog.show();
-        alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#f37321"));
         ResponseBody responseBody = response.errorBody();
         // The error body may be absent, and then null is logged.
         try {

@@ -37,7 +37,7 @@ public final class OtpTokenCallback implements Callback<TokenData> {
         // button only closes it.
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("인증 번호를 확인해주세요").setPositiveButton("확인", new DismissClickListener()).create();
         alertDialog.show();
-        alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#f37321"));
         Log.d("OTP Login Fail::", String.valueOf(response.raw().message()));
     }
 

@@ -36,7 +36,7 @@ public final class RefreshTokenCallback implements Callback<TokenData> {
         // Kind 0 makes the button only dismiss. The response is passed as target but never read.
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("로그인 실패").setPositiveButton("확인", new ExitClickListener(0, response)).create();
         alertDialog.show();
-        alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#f37321"));
         // On failure the session is torn down. The login form is shown again, and every stored
         // session value is blanked, so nothing left in prefs can be used for another refresh.
         this.host.showLoginView();

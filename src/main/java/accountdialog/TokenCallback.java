@@ -63,9 +63,8 @@ public final class TokenCallback implements Callback<TokenData> {
         // Kind 0 only dismisses, so the response passed as target is never read.
         AlertDialog alertDialog = new AlertDialog.Builder(this.host.context).setTitle("Error").setMessage("아이디와 비밀번호를 확인해주세요.").setPositiveButton("확인", new AuthDialogClickListener(0, response)).create();
         alertDialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only after show(), so it is
-        // styled afterwards.
-        alertDialog.getButton(-1).setTextColor(Color.parseColor("#f37321"));
+        // The button exists only after show(), so it is styled afterwards.
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#f37321"));
     }
 
     @Override
