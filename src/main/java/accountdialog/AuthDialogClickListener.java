@@ -29,8 +29,7 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", splashActivity.getPackageName(), null));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 splashActivity.startActivity(intent);
                 return;
             }
