@@ -14,9 +14,9 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
     public final int kind;
     public final Object target;
 
-    public AuthDialogClickListener(int n, Object obj) {
-        this.kind = n;
-        this.target = obj;
+    public AuthDialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
     public final int kind;
     public final Object target;
 
-    public ExitClickListener(int n, Object obj) {
-        this.kind = n;
-        this.target = obj;
+    public ExitClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
