@@ -162,10 +162,10 @@ public final class AccountActionListener implements View.OnClickListener {
                 return;
             case 4:
                 NullChecksKt.checkNotNullParameter(cloudLoginDialog, "this$0");
-                Ref.ObjectRef<String> valueHolder = new Ref.ObjectRef<>();
+                Ref.ObjectRef<String> accessToken = new Ref.ObjectRef<>();
                 Context context = cloudLoginDialog.context;
                 // The access token for the upload is read from the "Test" preferences file.
-                valueHolder.element = context.getSharedPreferences("Test", 0).getString("a_token", "");
+                accessToken.element = context.getSharedPreferences("Test", Context.MODE_PRIVATE).getString("a_token", "");
                 QrResultDataBase db = QrResultDataBase.Companion.getInstance(context);
                 NullChecksKt.checkNotNull(db);
                 QrResultRepository qrResultRepository = new QrResultRepository(db);
@@ -199,17 +199,14 @@ public final class AccountActionListener implements View.OnClickListener {
                 // Without a selected project nothing is uploaded and no message is shown.
                 if (cloudLoginDialog.selectedProject != null) {
                     AccountApi accountApi = ApiClient.getInstance().create(AccountApi.class);
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Bearer ");
-                    sb2.append((String) valueHolder.element);
-                    String authorization = sb2.toString();
+                    String authorization = "Bearer " + accessToken.element;
                     String project = cloudLoginDialog.selectedProject;
                     NullChecksKt.checkNotNull(project);
                     Call<JSONArray> call5 = accountApi.updateQProjectData(authorization, project, jsonArray);
                     if (call5 != null) {
                         // The holder is passed on so the callback reads the same token this
                         // request used.
-                        call5.enqueue(new UploadCallback(cloudLoginDialog, valueHolder));
+                        call5.enqueue(new UploadCallback(cloudLoginDialog, accessToken));
                     }
                 }
                 return;

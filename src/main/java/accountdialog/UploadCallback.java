@@ -23,11 +23,11 @@ public final class UploadCallback implements Callback<JSONArray> {
     /**
      * Its element is read only when the response arrives, not when the callback is built.
      */
-    public final Ref.ObjectRef<String> $projectId;
+    public final Ref.ObjectRef<String> accessToken;
 
-    public UploadCallback(CloudLoginDialog host, Ref.ObjectRef<String> valueHolder) {
+    public UploadCallback(CloudLoginDialog host, Ref.ObjectRef<String> accessToken) {
         this.host = host;
-        this.$projectId = valueHolder;
+        this.accessToken = accessToken;
     }
 
     @Override
@@ -36,11 +36,9 @@ public final class UploadCallback implements Callback<JSONArray> {
         if (response.isSuccessful()) {
             LinearLayout linearLayout = (LinearLayout) this.host.dialog.findViewById(R.id.layoutResult);
             linearLayout.setVisibility(View.VISIBLE);
-            CloudLoginDialog cloudLoginDialog = this.host;
-            String projectId = this.$projectId.element;
             // The list is reloaded and the selection cleared only on success. After a failure
             // selectedProject is kept.
-            cloudLoginDialog.fetchProjectList(projectId);
+            this.host.fetchProjectList(this.accessToken.element);
             this.host.selectedProject = null;
             ((TextView) this.host.dialog.findViewById(R.id.txtUploadResult)).setText(R.string.UploadDone);
             return;
