@@ -44,7 +44,7 @@ public final class TokenCallback implements Callback<TokenData> {
         }
         Gson gson = new Gson();
         ResponseBody responseBody = response.errorBody();
-        AuthError AuthError = (AuthError) gson.fromJson(responseBody != null ? responseBody.charStream() : null, AuthError.class);
+        AuthError AuthError = gson.fromJson(responseBody != null ? responseBody.charStream() : null, AuthError.class);
         // getMessage() must be non-null here. Only this exact string leads to MFA.
         if (AuthError.getMessage().equals("MultifactorAuthenticationRequired")) {
             // The MFA token is saved first, then sent as a Bearer token to fetch the authenticator

@@ -1,5 +1,7 @@
 package app.account;
 
+import com.google.gson.JsonArray;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
@@ -47,7 +49,7 @@ public interface AccountApi {
             "accept: application/json",
             "Content-Type: application/json"})
     @POST("/v1.5/install/user/qprojects/{qprojectId}/data")
-    Call<JSONArray> updateQProjectData(@Header("Authorization") String header, @Path("qprojectId") String qrjectId, @Body com.google.gson.JsonArray jsonBody);
+    Call<JSONArray> updateQProjectData(@Header("Authorization") String header, @Path("qprojectId") String qprojectId, @Body JsonArray jsonBody);
 
     // get Mfa authenticator information
     @Headers({
