@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Paint
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -108,7 +109,7 @@ class CloudLoginDialog(
         Log.d("Last Login Time:: ", format.parse(lastLogin).toString())
         val now: Long = System.currentTimeMillis()
         // The refresh token is only used if the last login was less than 7 days ago
-        if ((format.parse(format.format(Date(now))).time - format.parse(lastLogin).time) / 86400000 < 7L) {
+        if ((format.parse(format.format(Date(now))).time - format.parse(lastLogin).time) / DateUtils.DAY_IN_MILLIS < 7L) {
           loginPrefs.edit().putBoolean("r_expires_in", true).apply()
         }
       } catch (e: ParseException) {
