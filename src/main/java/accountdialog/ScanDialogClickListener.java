@@ -42,7 +42,6 @@ public final class ScanDialogClickListener implements View.OnClickListener {
             }
             default: {
                 ScannerFragment fragment = (ScannerFragment) target;
-                int defaultCode = ScannerFragment.defaultCode;
                 NullChecksKt.checkNotNullParameter(fragment, "this$0");
                 // mView and scannerView must be set before the first click. Each helper call is
                 // followed by throw null, so a missing one always ends the click with an
