@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog whichever button was pressed.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int n) {
         dialog.dismiss();
     }
