@@ -29,8 +29,6 @@ class ScannerFragment : Fragment(), ZXingScannerView.ResultHandler {
     lateinit var dbHelperI: QrResultRepository
 
     companion object {
-        const val defaultCode: Int = 0
-
         // a valid code holds at least five ";"-separated fields
         @JvmStatic
         fun VALID_LENGTH(value: String?): Boolean =
